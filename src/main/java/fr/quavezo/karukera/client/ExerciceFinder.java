@@ -6,7 +6,7 @@ import com.webobjects.foundation.NSArray;
 
 import fr.univlr.cri.eoutilities.CRIFetchUtilities;
 
-import org.zalmerix.jefyadmin.client.metier.EOExercice;
+import fr.quavezo.karukera.client.metier.EOExercice;
 
 public class ExerciceFinder {
 
@@ -27,7 +27,7 @@ public class ExerciceFinder {
 		// The count check throws inside this try, so its message reaches the caller wrapped with
 		// the JEFY_ADMIN prefix. The original stack trace is only printed.
 		try {
-			result = CRIFetchUtilities.objectsForEntityWithQualifier(ec, "MaracujaParametre", qualExerciceOuvert);
+			result = CRIFetchUtilities.objectsForEntityWithQualifier(ec, "MaracujaExercice", qualExerciceOuvert);
 			if (result.count() != 1) {
 				throw new Exception("Aucun (ou plusieurs) exercice ouvert (exeStat='O') trouvé.");
 			}

@@ -8,7 +8,7 @@ import com.webobjects.foundation.NSArray;
 import fr.quavezo.karukera.client.metier.EOExercice;
 import fr.univlr.cri.eoutilities.CRIFetchUtilities;
 
-import org.zalmerix.jefyadmin.client.metier.EOParametre;
+import fr.quavezo.karukera.client.metier.EOParametre;
 
 public class ParametreFinder {
 

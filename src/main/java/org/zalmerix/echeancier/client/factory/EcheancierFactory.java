@@ -31,7 +31,7 @@ public class EcheancierFactory {
 		if (echeancierType == null) {
 			throw new EcheancierException("Un type d\'éch\u00e9ancier est requis pour cet éch\u00e9ancier.");
 		}
-		if (libelle == null || "".equals(libelle)) {
+		if (etatValide == null || "".equals(etatValide)) {
 			throw new EcheancierException("Un état initial est requis pour cet échéancier.");
 		}
 		

@@ -45,5 +45,30 @@ public class AdresseUtilities {
 		return buf.toString();
 	}
 	
+	/**
+	 * The address lines on the first line; postal code, town and country (when set) on the
+	 * second.
+	 */
+	public static String adresseToTwoLineFullString(STAdresse adresse) {
+		StringBuffer buf = new StringBuffer();
+		
+		if (adresse.adrAdresse1() != null && !"".equals(adresse.adrAdresse1())) {
+			buf.append(adresse.adrAdresse1());
+		}
+		if (adresse.adrAdresse2() != null && !"".equals(adresse.adrAdresse2())) {
+			buf.append(buf.length() > 0 ? " " : "");
+			buf.append(adresse.adrAdresse2());
+		}
+		buf.append("\n");
+		buf.append(adresse.codePostal());
+		buf.append(" ");
+		buf.append(adresse.ville());
+		if (adresse.sTPays() != null && !"".equals(adresse.sTPays().llPays())) {
+			buf.append(" ");
+			buf.append(adresse.sTPays().llPays());
+		}
+
+		return buf.toString();
+	}
 	
 }

@@ -17,7 +17,7 @@ import fr.univlr.cri.eoutilities.CRIFetchUtilities;
 import java.util.Enumeration;
 import java.util.GregorianCalendar;
 
-import org.zalmerix.cocowork.client.metier.grhum.AdresseUtilities;
+import org.zalmerix.structure.client.metier.AdresseUtilities;
 import org.zalmerix.cocowork.client.metier.grhum.finder.core.FinderRepartBanqueAdresse;
 import org.zalmerix.cocowork.client.metier.grhum.finder.core.FinderRib;
 import org.zalmerix.echeancier.common.util.debug.Debug;

@@ -34,7 +34,7 @@ public class EcheancierReporterParam extends ReporterParam {
   /**
    * La liste de fonction(s) de la ou des personnes autorisées à signer l'échéancier
    */
-  protected NSArray signatureFonctions;
+  protected NSArray signatureFonctions = new NSMutableArray();
 
   /** Le nom, prénom de la ou des personnes autorisées à signer l'échéancier */
   protected String signatureIdentite;
@@ -42,7 +42,7 @@ public class EcheancierReporterParam extends ReporterParam {
   /**
    * La liste de nom, prénom de la ou des personnes autorisées à signer l'échéancier
    */
-  protected NSArray signatureIdentites;
+  protected NSArray signatureIdentites = new NSMutableArray();
 
   /** L'intitulé de la référence variable */
   protected String intituleReferenceVariable;
