@@ -12,9 +12,9 @@ import java.sql.Statement;
 
 public class DataServer {
 
-	public static final String URL_PROPERTY = "echeancier.jdbc.url";
-	public static final String DEFAULT_URL = "jdbc:h2:mem:echeancier;DB_CLOSE_DELAY=-1";
-	static final String[] SCRIPTS = { "sql/schema.sql", "sql/structure-schema.sql", "sql/reference.sql", "sql/demo.sql",
+	private static final String URL_PROPERTY = "echeancier.jdbc.url";
+	private static final String DEFAULT_URL = "jdbc:h2:mem:echeancier;DB_CLOSE_DELAY=-1";
+	private static final String[] SCRIPTS = { "sql/schema.sql", "sql/structure-schema.sql", "sql/reference.sql", "sql/demo.sql",
 			"sql/structure-demo.sql" };
 
 	private static DataServer shared;

@@ -73,14 +73,14 @@ public class Entity {
 		return e;
 	}
 
-	/** The entity of an enterprise object class: a loaded entity naming it, else the entity named like the class. */
+	/** The entity of an enterprise object class: a loaded entity naming it, else the entity named like the class, else null. */
 	public static synchronized Entity forClass(Class c) {
 		for (Object e : entities.values()) {
 			if (((Entity) e).className.equals(c.getName())) {
 				return (Entity) e;
 			}
 		}
-		return named(c.getSimpleName());
+		return Entity.class.getClassLoader().getResource("model/" + c.getSimpleName() + ".properties") == null ? null : named(c.getSimpleName());
 	}
 
 	/** Column of a key: upper snake case (echLibelle -> ECH_LIBELLE). */

@@ -10,6 +10,7 @@ import com.webobjects.foundation.NSMutableDictionary;
 
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -32,12 +33,12 @@ public class EOArchive {
 	protected NSMutableDictionary _replacedObjects = new NSMutableDictionary();
 
 	private Object owner;
-	private NSDisposableRegistry registry;
 	private List associations = new ArrayList();
+	private List windows = new ArrayList();
 
+	/** Nothing here is disposed of through the registry. */
 	public EOArchive(Object owner, NSDisposableRegistry registry) {
 		this.owner = owner;
-		this.registry = registry;
 	}
 
 	/**
@@ -66,6 +67,9 @@ public class EOArchive {
 		for (Iterator i = archive.associations.iterator(); i.hasNext();) {
 			((EOAssociation)i.next())._setPeers(archive.associations);
 		}
+		if (owner instanceof EOInterfaceController) {
+			((EOInterfaceController)owner).setArchiveWindows(archive.windows);
+		}
 		return true;
 	}
 
@@ -89,6 +93,8 @@ public class EOArchive {
 	protected Object _registered(Object object, String name) {
 		if (object instanceof EOAssociation) {
 			associations.add(object);
+		} else if (object instanceof Window) {
+			windows.add(object);
 		}
 		return object;
 	}

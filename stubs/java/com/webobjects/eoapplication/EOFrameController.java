@@ -3,6 +3,8 @@
 package com.webobjects.eoapplication;
 
 import java.awt.Component;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 
@@ -11,8 +13,8 @@ import javax.swing.JFrame;
  */
 public class EOFrameController {
 
-	/** Shows the controller's component in a frame titled title, without waiting. */
-	public static void runControllerInNewFrame(EOInterfaceController controller, String title) {
+	/** Shows the controller's component in a frame titled title, without waiting; closing the frame disposes the controller. */
+	public static void runControllerInNewFrame(final EOInterfaceController controller, String title) {
 		Component component = controller.component();
 		JFrame frame;
 		if (component instanceof JFrame) {
@@ -22,6 +24,12 @@ public class EOFrameController {
 			frame.getContentPane().add(component);
 		}
 		frame.setTitle(title);
+		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+		frame.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				controller.dispose();
+			}
+		});
 		frame.pack();
 		frame.setLocationRelativeTo(null);
 		controller.setWindow(frame);

@@ -8,6 +8,12 @@ import com.webobjects.foundation.NSArray;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
 
 /**
  * Controller of an archived interface. Its archive connects the outlets "component",
@@ -21,6 +27,7 @@ public class EOInterfaceController {
 	private EODisplayGroup controllerDisplayGroup;
 	private boolean connectionEstablished;
 	private Window window;
+	private List archiveWindows = new ArrayList();
 
 	public EOInterfaceController(EOEditingContext substitutionEditingContext) {
 		editingContext = substitutionEditingContext;
@@ -86,6 +93,11 @@ public class EOInterfaceController {
 	protected void connectionWasEstablished() {
 	}
 
+	/** Remembers the windows built by the archive. */
+	void setArchiveWindows(List windows) {
+		archiveWindows = windows;
+	}
+
 	/** Remembers the window that shows the controller. */
 	void setWindow(Window window) {
 		this.window = window;
@@ -97,13 +109,23 @@ public class EOInterfaceController {
 		}
 	}
 
-	/** Releases the windows of the controller. */
+	/**
+	 * Releases the window that shows the controller and the archive's windows, with the windows
+	 * that have taken over their content panes.
+	 */
 	public void dispose() {
 		if (window != null) {
 			window.dispose();
 		}
-		if (component instanceof Window) {
-			((Window)component).dispose();
+		for (Iterator i = archiveWindows.iterator(); i.hasNext();) {
+			Window archiveWindow = (Window)i.next();
+			if (archiveWindow instanceof RootPaneContainer) {
+				Window shownIn = SwingUtilities.getWindowAncestor(((RootPaneContainer)archiveWindow).getContentPane());
+				if (shownIn != null) {
+					shownIn.dispose();
+				}
+			}
+			archiveWindow.dispose();
 		}
 	}
 }

@@ -19,8 +19,4 @@ public class EOAndQualifier extends EOQualifier {
 		}
 		return true;
 	}
-
-	public String toString() {
-		return "AND" + qualifiers;
-	}
 }

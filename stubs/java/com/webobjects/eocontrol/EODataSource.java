@@ -1,8 +1,6 @@
-// Stand-in for WebObjects' com.webobjects.eocontrol.EODataSource: supplies a display group with the
-// objects of one entity from an editing context.
+// Stand-in for WebObjects' com.webobjects.eocontrol.EODataSource: names the entity and editing context a
+// display group's objects come from (the archive connects its editing context through "editingContext").
 package com.webobjects.eocontrol;
-
-import com.webobjects.foundation.NSArray;
 
 public class EODataSource {
 
@@ -14,20 +12,7 @@ public class EODataSource {
 		this.entityName = entityName;
 	}
 
-	public EOEditingContext editingContext() {
-		return editingContext;
-	}
-
 	public void setEditingContext(EOEditingContext editingContext) {
 		this.editingContext = editingContext;
-	}
-
-	public String entityName() {
-		return entityName;
-	}
-
-	/** Every object of the entity in the editing context. */
-	public NSArray fetchObjects() {
-		return editingContext.fetch(entityName, null, null);
 	}
 }

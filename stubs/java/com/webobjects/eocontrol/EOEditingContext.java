@@ -7,7 +7,6 @@
 //       deleted in this context are left out, inserted ones are not fetched.
 //   EOGenericRecord objectWithPrimaryKey(String entityName, Object primaryKeyValue)   (null when none)
 //   EOGenericRecord createAndInsertInstance(String entityName)   (new object of the model's class, inserted)
-//   void insertObject(EOGenericRecord eo)
 package com.webobjects.eocontrol;
 
 import com.webobjects.foundation.NSArray;
@@ -61,8 +60,11 @@ public class EOEditingContext {
 	}
 
 	private boolean isSaved(EOGenericRecord eo) {
+		if (eo.editingContext != this || eo.entity() == null) {
+			return false;
+		}
 		Object pk = eo.values.get(eo.entity().primaryKey);
-		return eo.editingContext == this && pk != null && objects.get(registryKey(eo.entityName, pk)) == eo;
+		return pk != null && objects.get(registryKey(eo.entityName, pk)) == eo;
 	}
 
 	/** The global ID of a saved object of this context; null for an unsaved one. */
@@ -169,7 +171,7 @@ public class EOEditingContext {
 	}
 
 	/** Makes a new object part of this context; it is written by the next saveChanges. */
-	public void insertObject(EOGenericRecord eo) {
+	private void insertObject(EOGenericRecord eo) {
 		eo.editingContext = this;
 		for (Object k : eo.entity().toMany.keySet()) {
 			if (!eo.values.containsKey(k)) {

@@ -27,15 +27,17 @@ public class EOGenericRecord implements NSKeyValueCodingAdditions {
 	public EOGenericRecord() {
 	}
 
+	/** The model's entity; null for a class the model does not know, which then has no relationships. */
 	Entity entity() {
 		if (entityName == null) {
-			entityName = Entity.forClass(getClass()).name;
+			Entity e = Entity.forClass(getClass());
+			entityName = e == null ? null : e.name;
 		}
-		return Entity.named(entityName);
+		return entityName == null ? null : Entity.named(entityName);
 	}
 
 	public String entityName() {
-		return entity().name;
+		return entity() == null ? getClass().getSimpleName() : entityName;
 	}
 
 	public EOEditingContext editingContext() {
@@ -51,13 +53,13 @@ public class EOGenericRecord implements NSKeyValueCodingAdditions {
 			return values.get(key);
 		}
 		Entity e = entity();
-		if (e.toOne(key) != null) {
+		if (e != null && e.toOne(key) != null) {
 			Object fk = snapshot == null ? null : snapshot.get(key);
 			Object dest = fk == null || editingContext == null ? null : editingContext.objectWithPrimaryKey(e.toOne(key)[0], fk);
 			values.put(key, dest);
 			return dest;
 		}
-		if (e.toMany(key) != null) {
+		if (e != null && e.toMany(key) != null) {
 			NSArray dest = editingContext != null && globalID() != null ? editingContext.toMany(this, key) : new NSArray();
 			values.put(key, dest);
 			return dest;
@@ -167,10 +169,15 @@ public class EOGenericRecord implements NSKeyValueCodingAdditions {
 	public void validateForDelete() throws NSValidation.ValidationException {
 	}
 
+	/** The entity name with the primary key and attributes (relationships left out). */
 	public String toString() {
-		StringBuffer buf = new StringBuffer(entityName()).append(" {");
-		buf.append(entity().primaryKey).append(" = ").append(values.get(entity().primaryKey));
-		for (Object a : entity().attributes) {
+		Entity e = entity();
+		if (e == null) {
+			return entityName() + " " + values;
+		}
+		StringBuffer buf = new StringBuffer(e.name).append(" {");
+		buf.append(e.primaryKey).append(" = ").append(values.get(e.primaryKey));
+		for (Object a : e.attributes) {
 			buf.append("; ").append(a).append(" = ").append(values.get(a));
 		}
 		return buf.append("}").toString();

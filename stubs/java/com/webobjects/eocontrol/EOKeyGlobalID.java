@@ -14,14 +14,6 @@ public class EOKeyGlobalID {
 		this.keyValues = keyValues.clone();
 	}
 
-	public String entityName() {
-		return entityName;
-	}
-
-	public Object[] keyValues() {
-		return keyValues.clone();
-	}
-
 	public NSArray keyValuesArray() {
 		return new NSArray(keyValues);
 	}

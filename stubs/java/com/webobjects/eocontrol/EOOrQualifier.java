@@ -19,8 +19,4 @@ public class EOOrQualifier extends EOQualifier {
 		}
 		return false;
 	}
-
-	public String toString() {
-		return "OR" + qualifiers;
-	}
 }

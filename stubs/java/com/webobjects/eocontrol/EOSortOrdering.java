@@ -1,4 +1,4 @@
-// Stand-in for WebObjects' com.webobjects.eocontrol.EOSortOrdering: sorts objects by a key path.
+// Stand-in for WebObjects' com.webobjects.eocontrol.EOSortOrdering: sorts objects by a key path, ascending.
 package com.webobjects.eocontrol;
 
 import com.webobjects.foundation.NSArray;
@@ -10,40 +10,30 @@ import java.util.List;
 
 public class EOSortOrdering {
 
-	/** Selectors (WebObjects: NSSelector). */
+	/** The ascending selector (WebObjects: an NSSelector). */
 	public static final Object CompareAscending = "compareAscending";
-	public static final Object CompareDescending = "compareDescending";
 
 	private final String key;
-	private final Object selector;
 
-	public EOSortOrdering(String key, Object selector) {
+	private EOSortOrdering(String key) {
 		this.key = key;
-		this.selector = selector;
 	}
 
+	/** An ordering on the key path; only CompareAscending is used. */
 	public static EOSortOrdering sortOrderingWithKey(String key, Object selector) {
-		return new EOSortOrdering(key, selector);
+		return new EOSortOrdering(key);
 	}
 
-	public String key() {
-		return key;
-	}
-
-	public Object selector() {
-		return selector;
-	}
-
-	/** A new array sorted by the orderings, the first deciding first; the sort is stable. */
+	/** A new array sorted by the orderings, the first deciding first (nulls first); the sort is stable. */
 	public static NSArray sortedArrayUsingKeyOrderArray(NSArray array, NSArray sortOrderings) {
 		List list = new ArrayList(array.vector());
 		if (sortOrderings != null) {
 			list.sort((a, b) -> {
 				for (int i = 0; i < sortOrderings.count(); i++) {
-					EOSortOrdering s = (EOSortOrdering) sortOrderings.objectAtIndex(i);
-					int c = EOQualifier.compare(value(a, s.key), value(b, s.key));
+					String key = ((EOSortOrdering) sortOrderings.objectAtIndex(i)).key;
+					int c = EOQualifier.compare(value(a, key), value(b, key));
 					if (c != 0) {
-						return s.selector == CompareDescending ? -c : c;
+						return c;
 					}
 				}
 				return 0;

@@ -26,33 +26,22 @@ public class EODisplayGroup {
 	private NSArray sortOrderings;
 	private NSArray localKeys = new NSArray(new Object[0]);
 	private Object selectedObject;
+	/** Settings of the archive; this group never fetches by itself and redisplays on every change. */
 	private boolean validatesChangesImmediately, fetchesOnLoad, usesOptimisticRefresh, selectsFirstObjectAfterFetch;
 	private List observers = new ArrayList();
 
 	public EODisplayGroup() {
 	}
 
-	public Object delegate() {
-		return delegate;
-	}
-
 	public void setDelegate(Object delegate) {
 		this.delegate = delegate;
-	}
-
-	public EODataSource dataSource() {
-		return dataSource;
 	}
 
 	public void setDataSource(EODataSource dataSource) {
 		this.dataSource = dataSource;
 	}
 
-	/** Keys that the objects of the group have without being stored properties. */
-	public NSArray localKeys() {
-		return localKeys;
-	}
-
+	/** Keys that the objects may not implement: setting one of them on such an object does nothing. */
 	public void setLocalKeys(NSArray localKeys) {
 		this.localKeys = localKeys;
 	}
@@ -71,10 +60,6 @@ public class EODisplayGroup {
 
 	public void setSelectsFirstObjectAfterFetch(boolean flag) {
 		selectsFirstObjectAfterFetch = flag;
-	}
-
-	public NSArray sortOrderings() {
-		return sortOrderings;
 	}
 
 	/** Sorts the displayed objects by these orderings. */
@@ -110,7 +95,7 @@ public class EODisplayGroup {
 	}
 
 	/** Position of the object (by identity) among the displayed objects, or -1. */
-	public int indexOfDisplayedObject(Object object) {
+	int indexOfDisplayedObject(Object object) {
 		for (int i = 0; i < displayedObjects.count(); i++) {
 			if (displayedObjects.objectAtIndex(i) == object) {
 				return i;
@@ -154,12 +139,19 @@ public class EODisplayGroup {
 		return (selectedObject == null) ? null : NSKeyValueCoding.Utility.valueForKey(selectedObject, key);
 	}
 
-	/** Sets value for key in the selected object. */
+	/** Sets value for key in the selected object; false without selection or for a local key it does not implement. */
 	public boolean setSelectedObjectValue(Object value, String key) {
 		if (selectedObject == null) {
 			return false;
 		}
-		NSKeyValueCoding.Utility.takeValueForKey(selectedObject, value, key);
+		try {
+			NSKeyValueCoding.Utility.takeValueForKey(selectedObject, value, key);
+		} catch (IllegalArgumentException e) {
+			if (localKeys.containsObject(key)) {
+				return false;
+			}
+			throw e;
+		}
 		return true;
 	}
 

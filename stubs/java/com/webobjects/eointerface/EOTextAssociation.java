@@ -10,6 +10,7 @@ import java.awt.event.FocusEvent;
 import java.text.Format;
 import java.text.ParseException;
 
+import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 
@@ -31,10 +32,6 @@ public class EOTextAssociation extends EOAssociation {
 		return true;
 	}
 
-	public Format valueFormatter() {
-		return valueFormatter;
-	}
-
 	public void setValueFormatter(Format valueFormatter) {
 		this.valueFormatter = valueFormatter;
 	}
@@ -46,8 +43,8 @@ public class EOTextAssociation extends EOAssociation {
 	public void establishConnection() {
 		super.establishConnection();
 		JTextComponent field = (JTextComponent)object();
-		if (field instanceof javax.swing.JTextField) {
-			((javax.swing.JTextField)field).addActionListener(new ActionListener() {
+		if (field instanceof JTextField) {
+			((JTextField)field).addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					if (endEditing()) {
 						redisplayPeers();

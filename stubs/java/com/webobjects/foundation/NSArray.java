@@ -51,10 +51,6 @@ public class NSArray implements NSKeyValueCodingAdditions {
 		return list.isEmpty() ? null : list.get(list.size() - 1);
 	}
 
-	public int indexOfObject(Object o) {
-		return list.indexOf(o);
-	}
-
 	public boolean containsObject(Object o) {
 		return list.contains(o);
 	}

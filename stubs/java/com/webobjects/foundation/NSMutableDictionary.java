@@ -16,10 +16,6 @@ public class NSMutableDictionary implements NSKeyValueCoding {
 		map.put(key, value);
 	}
 
-	public Object removeObjectForKey(Object key) {
-		return map.remove(key);
-	}
-
 	public Object valueForKey(String key) {
 		return map.get(key);
 	}

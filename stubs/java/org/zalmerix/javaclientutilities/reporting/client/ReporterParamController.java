@@ -101,6 +101,8 @@ public class ReporterParamController extends JDialog {
 		}
 		JComboBox combo = new JComboBox(items);
 		combo.setEditable(true);
+		// No choice selected at first, so that picking any one fills the field.
+		combo.setSelectedIndex(-1);
 		JTextComponent editor = (JTextComponent) combo.getEditor().getEditorComponent();
 		editor.setText(initialText);
 		return placeOnRow(createLabel(label), combo, editor, gbl, gbc);

@@ -1,8 +1,8 @@
 package org.zalmerix.echeancier.client.process;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.webobjects.eocontrol.EOEditingContext;
 import com.webobjects.foundation.NSTimestamp;
@@ -105,7 +105,7 @@ class EcheancierPrelevProcessTest {
 		assertEquals(Echeancier.MESSAGE_ERREUR_NOMBRE_ECHEANCES, e.getMessage());
 		assertEquals(before, StandIn.count("SELECT COUNT(*) FROM ECHEANCIER_PRELEV"));
 		ec.revert();
-		assertTrue(!ec.hasChanges());
+		assertFalse(ec.hasChanges());
 	}
 
 }

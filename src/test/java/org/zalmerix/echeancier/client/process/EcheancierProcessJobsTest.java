@@ -1,6 +1,7 @@
 package org.zalmerix.echeancier.client.process;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -107,7 +108,7 @@ class EcheancierProcessJobsTest {
 		assertRefused(EcheancierException.class, "Un nombre", () -> process.creerEcheancier("L", montant, Integer.valueOf(0), type, "VALIDE"));
 		assertRefused(EcheancierException.class, "Un type", () -> process.creerEcheancier("L", montant, nb, null, "VALIDE"));
 		assertRefused(EcheancierException.class, "Un état initial", () -> process.creerEcheancier("L", montant, nb, type, null));
-		assertTrue(!ec.hasChanges());
+		assertFalse(ec.hasChanges());
 
 		Echeancier echeancier = create("L", "100.00", 2);
 		assertRefused(EcheancierException.class, "Echéancier de rattachement", () -> process.creerEcheances(null, day(2027, 1, 1), null));

@@ -47,6 +47,8 @@ class EcheancierControllerTest {
 	EOEditingContext ec;
 	EcheancierController controller;
 	Object validatedKey;
+	/** The message of the last option pane answered. */
+	static String message;
 
 	@BeforeAll
 	static void database() {
@@ -114,11 +116,16 @@ class EcheancierControllerTest {
 		assertEquals("300,00 €", ((JTextField)fields.get(1)).getText());
 		type((JTextField)fields.get(0), "10/03/2027");
 		assertEquals("Erreur", answerAfter(JOptionPane.OK_OPTION, () -> click(dialogButton("Ok"))));
+		assertTrue(message.contains("Une échéance avec cette date existe"), message);
+		assertTrue(dialogButton("Ok").isShowing());
 		type((JTextField)fields.get(0), "12/02/2027");
 		type((JTextField)fields.get(1), "250");
 		type((JTextField)fields.get(2), "Réduit");
 		click(dialogButton("Ok"));
 		assertEquals("2|12/02/2027|250,00 €|Réduit", row(1));
+		click(button("Modifier"));
+		click(dialogButton("Annuler"));
+		assertFalse(dialogButton("Ok").isShowing());
 
 		// Ajouter: the remaining 50.00 one month after the last échéance
 		click(button("Ajouter"));
@@ -333,6 +340,7 @@ class EcheancierControllerTest {
 					JOptionPane pane = window.isShowing() && window instanceof JDialog ? pane((JDialog)window) : null;
 					if (pane != null) {
 						title[0] = ((JDialog)window).getTitle();
+						message = String.valueOf(pane.getMessage());
 						pane.setValue(Integer.valueOf(option));
 						return;
 					}

@@ -2,6 +2,7 @@ package org.zalmerix.echeancier.client.ui.report;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
@@ -83,8 +84,9 @@ class ReportJobsTest {
 			validate(dialog, pdf);
 		});
 		assertEcheances(echeancier, text);
-		assertTrue(text.contains("DURAND Paul"), text);
-		assertTrue(text.contains("Directeur général des services"), text);
+		for (String expected : new String[] {"Loyer résidence", echeancier.echMontantLettres(), "DURAND Paul", "Directeur général des services"}) {
+			assertTrue(text.contains(expected), expected + " in " + text);
+		}
 	}
 
 	@Test
@@ -158,7 +160,7 @@ class ReportJobsTest {
 		if (failure[0] != null) {
 			throw new AssertionError(failure[0]);
 		}
-		ReporterException e = org.junit.jupiter.api.Assertions.assertThrows(ReporterException.class, reporter::openReport);
+		ReporterException e = assertThrows(ReporterException.class, reporter::openReport);
 		assertTrue(e.getMessage().contains("Vous devez ouvrir manuellement le fichier " + pdf.getPath()), e.getMessage());
 		assertTrue(finished[0]);
 		return new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
