@@ -14,7 +14,6 @@ import com.webobjects.foundation.NSKeyValueCoding;
 import com.webobjects.foundation.NSMutableArray;
 import com.webobjects.foundation.NSTimestamp;
 
-import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -217,13 +216,12 @@ public class EOEditingContext {
 	private static boolean isChanged(EOGenericRecord eo) {
 		Entity e = eo.entity();
 		for (Object a : e.attributes) {
-			Object v = eo.values.get(a), s = eo.snapshot.get(a);
-			if (v instanceof Number && s instanceof Number ? EOQualifier.compare(v, s) != 0 : !Objects.equals(v, s)) {
+			if (!same(eo.values.get(a), eo.snapshot.get(a))) {
 				return true;
 			}
 		}
 		for (Object k : e.toOne.keySet()) {
-			if (!Objects.equals(foreignKey(eo, (String) k, null), eo.snapshot.get(k))) {
+			if (!same(foreignKey(eo, (String) k, null), eo.snapshot.get(k))) {
 				return true;
 			}
 		}
@@ -234,6 +232,11 @@ public class EOEditingContext {
 			}
 		}
 		return false;
+	}
+
+	/** Equal values; numbers by value (10.0 and 10.00, Integer and Long). */
+	private static boolean same(Object a, Object b) {
+		return a instanceof Number && b instanceof Number ? EOQualifier.compare(a, b) == 0 : Objects.equals(a, b);
 	}
 
 	public boolean hasChanges() {
