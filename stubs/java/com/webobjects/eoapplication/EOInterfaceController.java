@@ -64,7 +64,7 @@ public class EOInterfaceController {
 	/**
 	 * Loads the archive of the controller's class (or of the nearest superclass having one), with
 	 * the controller's editing context as substitution editing context, selects the controller in
-	 * its controllerDisplayGroup and calls connectionWasEstablished.
+	 * its controllerDisplayGroup, calls connectionWasEstablished, then redisplays.
 	 */
 	public void establishConnection() {
 		if (connectionEstablished) {
@@ -87,6 +87,10 @@ public class EOInterfaceController {
 			controllerDisplayGroup.setSelectedObject(this);
 		}
 		connectionWasEstablished();
+		// As at the end of an event: the widgets show what the controller set up.
+		if (controllerDisplayGroup != null) {
+			controllerDisplayGroup.redisplay();
+		}
 	}
 
 	/** Called once the archive's objects are built and connected. */

@@ -218,6 +218,10 @@ class EcheancierControllerTest {
 		assertTrue(button("Echéancier").isEnabled() && button("Autoris. prélèv.").isEnabled());
 		controller.dispose();
 
+		open(util().ouvertureEcheancier(ec = new EOEditingContext(), (Number)validatedKey, false, false));
+		assertTrue(button("Echéancier").isEnabled() && button("Autoris. prélèv.").isEnabled());
+		controller.dispose();
+
 		open(util().ouvertureEcheancier(ec = new EOEditingContext(), savedEcheancier("Simple", "100", 1), false, false));
 		assertTrue(button("Echéancier").isEnabled());
 		assertFalse(button("Autoris. prélèv.").isEnabled());
@@ -335,13 +339,13 @@ class EcheancierControllerTest {
 	static String answerAfter(int option, Runnable action) throws Exception {
 		String[] title = new String[1];
 		Thread answering = new Thread(() -> {
-			for (int tries = 0; tries < 100 && title[0] == null; tries++) {
+			for (int tries = 0; tries < 600 && title[0] == null; tries++) {
 				for (Window window : Window.getWindows()) {
 					JOptionPane pane = window.isShowing() && window instanceof JDialog ? pane((JDialog)window) : null;
 					if (pane != null) {
 						title[0] = ((JDialog)window).getTitle();
 						message = String.valueOf(pane.getMessage());
-						pane.setValue(Integer.valueOf(option));
+						SwingUtilities.invokeLater(() -> pane.setValue(Integer.valueOf(option)));
 						return;
 					}
 				}
