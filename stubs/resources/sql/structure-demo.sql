@@ -1,4 +1,4 @@
--- Stand-in for the shared person/address directory's data (GRHUM): demo rows for the client
+-- Stand-in for the shared person/address directory's data: demo rows for the client
 -- (PERS_ID 30626), its RIB 100000, the RIB's bank and the bank's domiciliation address.
 
 INSERT INTO ST_PAYS (C_PAYS, LL_PAYS) VALUES (100, 'FRANCE');
@@ -8,13 +8,13 @@ INSERT INTO ST_TYPE_ADRESSE (TADR_ORDRE, TADR_CODE, TADR_LIBELLE) VALUES (1, 'PE
 INSERT INTO ST_TYPE_ADRESSE (TADR_ORDRE, TADR_CODE, TADR_LIBELLE) VALUES (2, 'FACT', 'Facturation');
 
 INSERT INTO ST_ADRESSE (ADR_ORDRE, ADR_ADRESSE1, ADR_ADRESSE2, CODE_POSTAL, VILLE, C_PAYS)
-	VALUES (1, '12 rue des Mouettes', 'Résidence Les Minimes', '17000', 'LA ROCHELLE', 100);
+	VALUES (1, '12 rue des Mouettes', 'Résidence Les Tilleuls', '86000', 'POITIERS', 100);
 INSERT INTO ST_ADRESSE (ADR_ORDRE, ADR_ADRESSE1, ADR_ADRESSE2, CODE_POSTAL, VILLE, C_PAYS)
 	VALUES (2, '8 Goethestrasse', NULL, '10115', 'BERLIN', 109);
 INSERT INTO ST_ADRESSE (ADR_ORDRE, ADR_ADRESSE1, ADR_ADRESSE2, CODE_POSTAL, VILLE, C_PAYS)
-	VALUES (3, '4 impasse du Vieux Port', NULL, '17000', 'LA ROCHELLE', 100);
+	VALUES (3, '4 impasse du Vieux Marché', NULL, '86000', 'POITIERS', 100);
 INSERT INTO ST_ADRESSE (ADR_ORDRE, ADR_ADRESSE1, ADR_ADRESSE2, CODE_POSTAL, VILLE, C_PAYS)
-	VALUES (10, 'Agence La Rochelle Centre', '24 rue du Palais', '17000', 'LA ROCHELLE', 100);
+	VALUES (10, 'Agence Poitiers Centre', '24 rue du Palais', '86000', 'POITIERS', 100);
 
 -- The client: its main personal address (also its billing address), a second personal address,
 -- and an old address no longer valid.
@@ -28,7 +28,7 @@ INSERT INTO ST_REPART_PERSONNE_ADRESSE (RPA_ORDRE, PERS_ID, ADR_ORDRE, TADR_ORDR
 	VALUES (4, 30626, 3, 1, 'N', 'N');
 
 -- The client's RIB at its bank branch, and the branch's domiciliation address.
-INSERT INTO ST_BANQUE (BANQ_ORDRE, C_BANQUE, C_GUICHET, DOMICILIATION) VALUES (1, '12506', '17000', 'CA LA ROCHELLE CENTRE');
+INSERT INTO ST_BANQUE (BANQ_ORDRE, C_BANQUE, C_GUICHET, DOMICILIATION) VALUES (1, '12506', '86000', 'CA POITIERS CENTRE');
 INSERT INTO ST_RIBFOUR_ULR (RIB_ORDRE, PERS_ID, BANQ_ORDRE, RIB_TITCO, NO_COMPTE, CLE_RIB, RIB_VALIDE)
 	VALUES (100000, 30626, 1, 'M. Julien Lefebvre', '00012345678', '42', 'O');
-INSERT INTO ST_REPART_BANQUE_ADRESSE (RBA_ORDRE, C_BANQUE, C_GUICHET, ADR_ORDRE) VALUES (1, '12506', '17000', 10);
+INSERT INTO ST_REPART_BANQUE_ADRESSE (RBA_ORDRE, C_BANQUE, C_GUICHET, ADR_ORDRE) VALUES (1, '12506', '86000', 10);

@@ -1,4 +1,4 @@
--- Stand-in for the shared person/address directory's tables (GRHUM) that the Structure framework
+-- Stand-in for the shared person/address directory's tables that the Structure framework
 -- reads: countries, address types, addresses and their links to persons, banks, RIBs and the
 -- banks' domiciliation addresses. Columns are the model's keys in upper snake case
 -- (see model/ST*.properties).

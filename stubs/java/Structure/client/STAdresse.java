@@ -1,5 +1,5 @@
 // Stand-in for the Structure framework's Structure.client.STAdresse: a postal address of the
-// shared person directory (GRHUM.ADRESSE), read through stored values.
+// shared person directory, read through stored values.
 package Structure.client;
 
 import com.webobjects.eocontrol.EOGenericRecord;

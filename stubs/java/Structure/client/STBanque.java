@@ -1,4 +1,4 @@
-// Stand-in for the Structure framework's bank entity (GRHUM.BANQUE), the type returned by
+// Stand-in for the Structure framework's bank entity, the type returned by
 // STRibfourUlr.toBanque().
 package Structure.client;
 

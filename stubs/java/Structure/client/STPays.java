@@ -1,4 +1,4 @@
-// Stand-in for the Structure framework's country entity (GRHUM.PAYS), the type returned by
+// Stand-in for the Structure framework's country entity, the type returned by
 // STAdresse.sTPays().
 package Structure.client;
 

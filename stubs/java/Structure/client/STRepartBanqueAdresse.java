@@ -1,5 +1,5 @@
 // Stand-in for the Structure framework's Structure.client.STRepartBanqueAdresse: the address of a
-// bank branch, found by its bank and branch codes (GRHUM.REPART_BANQUE_ADRESSE).
+// bank branch, found by its bank and branch codes.
 package Structure.client;
 
 import com.webobjects.eocontrol.EOGenericRecord;

@@ -1,5 +1,5 @@
 // Stand-in for the Structure framework's Structure.client.STRepartPersonneAdresse: the link of a
-// person (persId) to one of its addresses under an address type (GRHUM.REPART_PERSONNE_ADRESSE).
+// person (persId) to one of its addresses under an address type.
 package Structure.client;
 
 import com.webobjects.eocontrol.EOGenericRecord;

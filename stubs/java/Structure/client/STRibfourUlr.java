@@ -1,5 +1,5 @@
 // Stand-in for the Structure framework's Structure.client.STRibfourUlr: a bank account (RIB) of a
-// person (GRHUM.RIBFOUR_ULR).
+// person.
 package Structure.client;
 
 import com.webobjects.eocontrol.EOGenericRecord;

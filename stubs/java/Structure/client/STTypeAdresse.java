@@ -1,4 +1,4 @@
-// Stand-in for the Structure framework's address type entity (GRHUM.TYPE_ADRESSE), the type
+// Stand-in for the Structure framework's address type entity, the type
 // returned by STRepartPersonneAdresse.toTypeAdresse().
 package Structure.client;
 

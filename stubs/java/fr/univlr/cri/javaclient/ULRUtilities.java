@@ -1,4 +1,4 @@
-// Stand-in for the CRI (Université de La Rochelle) fr.univlr.cri.javaclient.ULRUtilities: small
+// Stand-in for the CRI fr.univlr.cri.javaclient.ULRUtilities: small
 // helpers for WebObjects Java Client tables and display groups.
 package fr.univlr.cri.javaclient;
 

@@ -33,14 +33,14 @@ class AdresseUtilitiesTest {
 
 	@Test
 	void oneLineStartsWithTypeAndMainMark() throws Exception {
-		assertEquals("PERSO Principale - 12 rue des Mouettes Résidence Les Minimes 17000 LA ROCHELLE FRANCE",
+		assertEquals("PERSO Principale - 12 rue des Mouettes Résidence Les Tilleuls 86000 POITIERS FRANCE",
 				AdresseUtilities.adresseToOneLineFullString(repart(1)));
 		assertEquals("PERSO - 8 Goethestrasse 10115 BERLIN ALLEMAGNE", AdresseUtilities.adresseToOneLineFullString(repart(3)));
 	}
 
 	@Test
 	void twoLinesSplitStreetFromTownAndCountry() throws Exception {
-		assertEquals("12 rue des Mouettes Résidence Les Minimes\n17000 LA ROCHELLE FRANCE",
+		assertEquals("12 rue des Mouettes Résidence Les Tilleuls\n86000 POITIERS FRANCE",
 				AdresseUtilities.adresseToTwoLineFullString(repart(1).toAdresse()));
 		assertEquals("8 Goethestrasse\n10115 BERLIN ALLEMAGNE", AdresseUtilities.adresseToTwoLineFullString(repart(3).toAdresse()));
 	}

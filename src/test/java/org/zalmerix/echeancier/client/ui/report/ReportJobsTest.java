@@ -104,7 +104,7 @@ class ReportJobsTest {
 			AutorisationPrelevementReporterParamController dialog = await(AutorisationPrelevementReporterParamController.class);
 			assertEquals("471234", dialog.tfNumeroNationalEmetteur.getText());
 			assertEquals("905", dialog.tfNumeroEmetteurInterne.getText());
-			assertEquals("Agence La Rochelle Centre 24 rue du Palais\n17000 LA ROCHELLE FRANCE", dialog.tfAdresseDomiciliationBancaireClient.getText());
+			assertEquals("Agence Poitiers Centre 24 rue du Palais\n86000 POITIERS FRANCE", dialog.tfAdresseDomiciliationBancaireClient.getText());
 			SwingUtilities.invokeAndWait(() -> dialog.tfNumeroEmetteurInterne.setText(""));
 			assertEquals("Numéro Emetteur Interne obligatoire.", refusal(dialog));
 			SwingUtilities.invokeAndWait(() -> {

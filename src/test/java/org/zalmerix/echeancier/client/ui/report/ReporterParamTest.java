@@ -70,9 +70,9 @@ class ReporterParamTest {
 		assertEquals("905", param.getNumeroEmetteurInterne());
 		// Valid addresses only, each once although the main one is also the billing address.
 		assertEquals(2, param.getAdressesClient().count());
-		assertTrue(param.getAdressesClient().containsObject("12 rue des Mouettes Résidence Les Minimes\n17000 LA ROCHELLE FRANCE"));
+		assertTrue(param.getAdressesClient().containsObject("12 rue des Mouettes Résidence Les Tilleuls\n86000 POITIERS FRANCE"));
 		assertTrue(param.getAdressesClient().containsObject("8 Goethestrasse\n10115 BERLIN ALLEMAGNE"));
-		assertEquals("Agence La Rochelle Centre 24 rue du Palais\n17000 LA ROCHELLE FRANCE", param.getAdresseDomiciliationBancaireClient());
+		assertEquals("Agence Poitiers Centre 24 rue du Palais\n86000 POITIERS FRANCE", param.getAdresseDomiciliationBancaireClient());
 	}
 
 	@Test
@@ -83,7 +83,7 @@ class ReporterParamTest {
 		param.setNumeroNationalEmetteur("471234");
 		// Without a RIB there is no bank domiciliation address.
 		assertRefused("Adresse postale de domiciliation bancaire du client obligatoire.", param::verifyRequiredParametersProvided);
-		param.setAdresseDomiciliationBancaireClient("Agence\n17000 LA ROCHELLE");
+		param.setAdresseDomiciliationBancaireClient("Agence\n86000 POITIERS");
 		param.verifyRequiredParametersProvided();
 	}
 }
