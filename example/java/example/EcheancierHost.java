@@ -93,7 +93,7 @@ public class EcheancierHost {
 	}
 
 	/** Shows the number applet in a window, its "language" parameter answered by a stub. */
-	static void showApplet(final String language) {
+	public static Frame showApplet(final String language) {
 		Applette applet = new Applette();
 		applet.setStub(new AppletStub() {
 			public boolean isActive() { return true; }
@@ -112,6 +112,7 @@ public class EcheancierHost {
 		applet.start();
 		frame.setSize(640, 320);
 		frame.setVisible(true);
+		return frame;
 	}
 
 	static String arg(String[] args, int i, String defaut) {

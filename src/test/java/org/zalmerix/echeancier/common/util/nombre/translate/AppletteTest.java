@@ -2,8 +2,6 @@ package org.zalmerix.echeancier.common.util.nombre.translate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.AWTEvent;
 import java.awt.Button;
 import java.awt.Checkbox;
@@ -11,7 +9,8 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
-import java.net.URL;
+
+import example.EcheancierHost;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -20,25 +19,10 @@ class AppletteTest {
 
 	Frame frame;
 
-	/** The applet in a window, as the example shows it, its "language" parameter answered by a stub. */
+	/** The applet in the example's window, its "language" parameter answered by a stub. */
 	Applette show(final String language) throws Exception {
-		final Applette applet = new Applette();
-		applet.setStub(new AppletStub() {
-			public boolean isActive() { return true; }
-			public URL getDocumentBase() { return null; }
-			public URL getCodeBase() { return null; }
-			public String getParameter(String name) { return name.equals("language") ? language : null; }
-			public AppletContext getAppletContext() { return null; }
-			public void appletResize(int width, int height) {}
-		});
-		EventQueue.invokeAndWait(() -> {
-			frame = new Frame("Nombre");
-			frame.add(applet);
-			applet.init();
-			frame.setSize(640, 320);
-			frame.setVisible(true);
-		});
-		return applet;
+		EventQueue.invokeAndWait(() -> frame = EcheancierHost.showApplet(language));
+		return (Applette) frame.getComponent(0);
 	}
 
 	@AfterEach
