@@ -1,5 +1,5 @@
 // Stand-in for WebObjects' com.webobjects.eocontrol.EOQualifier: a condition on enterprise objects, built
-// from the formats "key op %@" and "key op nil" (op: = <> < <= > >=; key may be a key path).
+// from the formats "key op %@" and "key op nil" (op: = <> < <= > >= caseInsensitiveLike; key may be a key path).
 package com.webobjects.eocontrol;
 
 import com.webobjects.foundation.NSArray;
@@ -13,14 +13,14 @@ import java.util.regex.Pattern;
 
 public abstract class EOQualifier {
 
-	private static final Pattern FORMAT = Pattern.compile("\\s*([\\w.]+)\\s*(=|<>|<=|>=|<|>)\\s*(%@|nil)\\s*");
+	private static final Pattern FORMAT = Pattern.compile("\\s*([\\w.]+)\\s*(=|<>|<=|>=|<|>|caseInsensitiveLike)\\s*(%@|nil)\\s*");
 
 	public abstract boolean evaluateWithObject(Object o);
 
 	/**
 	 * "key op %@" compares the key's value with the argument, "key op nil" with null. Numbers compare
-	 * by value, enterprise objects by identity; with '=', a string argument holding '*' wildcards is a
-	 * case-insensitive pattern ("*loyer*").
+	 * by value, enterprise objects by identity; caseInsensitiveLike matches a string against a pattern
+	 * where '*' stands for any run of characters ("*loyer*").
 	 */
 	public static EOQualifier qualifierWithQualifierFormat(String format, NSArray arguments) {
 		Matcher m = FORMAT.matcher(format);
@@ -61,6 +61,10 @@ public abstract class EOQualifier {
 			if (v == NSKeyValueCoding.NullValue) {
 				v = null;
 			}
+			if (operator.equals("caseInsensitiveLike")) {
+				String regex = ("\\Q" + value + "\\E").replace("*", "\\E.*\\Q");
+				return v instanceof String && value != null && Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE | Pattern.DOTALL).matcher((String) v).matches();
+			}
 			if (operator.equals("=")) {
 				return equal(v);
 			}
@@ -77,10 +81,6 @@ public abstract class EOQualifier {
 		private boolean equal(Object v) {
 			if (v == null || value == null) {
 				return v == value;
-			}
-			if (value instanceof String && ((String) value).indexOf('*') >= 0) {
-				String regex = ("\\Q" + value + "\\E").replace("*", "\\E.*\\Q");
-				return v instanceof String && Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE | Pattern.DOTALL).matcher((String) v).matches();
 			}
 			if (v instanceof EOGenericRecord || value instanceof EOGenericRecord) {
 				return v == value || (v instanceof EOGenericRecord && value instanceof EOGenericRecord

@@ -1,7 +1,7 @@
 // Stand-in for javaclientutilities' org.zalmerix.javaclientutilities.text.StringOperation: text helpers.
 // Pattern form (for the qualifier of com.webobjects.eocontrol): makePatternForSearching(text, true)
-// gives "*" + text + "*" with text unchanged; '*' stands for any run of characters, and a value
-// holding '*' compared with '=' matches as a case-insensitive like ("loyer" -> "*loyer*" finds "Loyer 2027").
+// gives "*" + text + "*" with text unchanged; '*' stands for any run of characters when the pattern
+// is compared with caseInsensitiveLike ("loyer" -> "*loyer*" finds "Loyer 2027").
 package org.zalmerix.javaclientutilities.text;
 
 public class StringOperation {

@@ -46,7 +46,7 @@ public class EcheancierPrelev extends EOEcheancierPrelev {
      */
     protected Object primaryKeyForObject(String primaryKey) throws EcheancierException	{
     	EOKeyGlobalID myGID = (EOKeyGlobalID)editingContext().globalIDForObject(this);
-    	Debug.printArray("primaryKeyForObject() EcheancierPrelev." + PRIMARY_KEY,myGID.keyValuesArray());
+    	Debug.printArray("primaryKeyForObject() EcheancierPrelev." + PRIMARY_KEY,myGID != null ? myGID.keyValuesArray() : null);
     	if (myGID != null && myGID.keyValuesArray().count() != 0)
     		return myGID.keyValuesArray().objectAtIndex(0);
     	else

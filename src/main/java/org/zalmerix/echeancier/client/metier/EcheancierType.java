@@ -16,8 +16,8 @@ public class EcheancierType extends EOEcheancierType {
 	public static final String CODE_PRELEVEMENTS_AUTOMATIQUES = "PRELEVEMENT";
 
 	/**
-	 * A static cache keyed by code and shared by every editing context. An entry fetched in one
-	 * context is returned to callers in all of them.
+	 * A static cache keyed by code, holding the type last fetched; it is fetched again when asked
+	 * for from another editing context, so a caller always gets an object of its own context.
 	 */
 	private static NSMutableDictionary types = new NSMutableDictionary();
    
@@ -30,7 +30,7 @@ public class EcheancierType extends EOEcheancierType {
     public static final EcheancierType TypeEcheancier(EOEditingContext ec,String code)	{
     	// Only types that were found are cached. A missing code or a duplicated code prints a
     	// message, returns null, and is fetched again on the next call.
-    	if (types.valueForKey(code) == null) {
+    	if (types.valueForKey(code) == null || ((EcheancierType)types.valueForKey(code)).editingContext() != ec) {
     		try {
     			EcheancierType typePrelev = (EcheancierType)CRIFetchUtilities.objectForEntityWithKeyAndValue(ec, ENTITY_NAME, "echtCode", code);
     			types.takeValueForKey(typePrelev, code);

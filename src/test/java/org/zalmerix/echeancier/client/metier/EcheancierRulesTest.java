@@ -3,6 +3,7 @@ package org.zalmerix.echeancier.client.metier;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -98,6 +99,8 @@ class EcheancierRulesTest {
 	void typeEcheancierReadsTheReferenceRowsAndReturnsNullForAnUnknownCode() {
 		assertEquals("Echéancier simple", EcheancierType.TypeEcheancier(ec, "SIMPLE").echtLibelle());
 		assertEquals("Prélèvements automatiques", EcheancierType.TypeEcheancier(ec, "PRELEVEMENT").echtLibelle());
+		EOEditingContext other = new EOEditingContext();
+		assertSame(other, EcheancierType.TypeEcheancier(other, "SIMPLE").editingContext());
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));

@@ -43,8 +43,9 @@ public class EcheancierFinder extends Finder {
 	 */
 	public void setLibelle(String libelle, boolean wholeWord) {
 		// When wholeWord is false, the text is turned into a search pattern by
-		// StringOperation.makePatternForSearching instead of being matched exactly.
-		qualifierLibelle = createQualifier("echLibelle = %@", wholeWord ? libelle : StringOperation.makePatternForSearching(libelle,true));
+		// StringOperation.makePatternForSearching and matched with caseInsensitiveLike.
+		qualifierLibelle = wholeWord ? createQualifier("echLibelle = %@", libelle)
+			: createQualifier("echLibelle caseInsensitiveLike %@", StringOperation.makePatternForSearching(libelle,true));
 		this.libelle = libelle;
 	}
 

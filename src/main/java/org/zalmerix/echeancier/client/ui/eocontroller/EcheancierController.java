@@ -270,10 +270,12 @@ public class EcheancierController extends Controller {
         	tfLibelle.setText(echeancier.echLibelle());
         	setMontant(echeancier.echMontant());
         	setNbEcheances(echeancier.echNbEcheances());
-        	// An existing échéancier must have at least one detail, or objectAtIndex(0) throws.
-        	// The first date and first amount come from the earliest detail.
-        	setDate1ereEcheance( ((EcheancierDetail)echeancier.details(EcheancierDetail.SORT_DATE_ASC).objectAtIndex(0)).echdDatePrevue() );
-        	setMontant1ereEcheance( ((EcheancierDetail)echeancier.details(EcheancierDetail.SORT_DATE_ASC).objectAtIndex(0)).echdMontant() );
+        	// The first date and first amount come from the earliest detail; with no detail left
+        	// they keep their values.
+        	if (echeancier.details().count() > 0) {
+        		setDate1ereEcheance( ((EcheancierDetail)echeancier.details(EcheancierDetail.SORT_DATE_ASC).objectAtIndex(0)).echdDatePrevue() );
+        		setMontant1ereEcheance( ((EcheancierDetail)echeancier.details(EcheancierDetail.SORT_DATE_ASC).objectAtIndex(0)).echdMontant() );
+        	}
         	dgEcheances.setObjectArray(echeancier.details(EcheancierDetail.SORT_DATE_ASC));
     	}
     	else {
@@ -307,15 +309,15 @@ public class EcheancierController extends Controller {
      * Cr&eacute;er et modifier l'&eacute;ch&eacute;ancier.
      */
     public void calculerEcheances() {
-    	// The user is only asked to confirm when rows already exist. Only an explicit No aborts
-    	// the calculation.
+    	// The user is only asked to confirm when rows already exist. Only an explicit Yes goes
+    	// on; No or closing the dialog aborts the calculation.
     	if (dgEcheances.allObjects().count() > 0) {
         	if (
                     JOptionPane.showConfirmDialog(
                             component(),
                             "Voulez-vous vraiment remplacer les échéances existantes ?",
                             "Attention",
-                            JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+                            JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                     return;
     	}
     	if (montant() == null) {
@@ -326,10 +328,10 @@ public class EcheancierController extends Controller {
                     JOptionPane.INFORMATION_MESSAGE);
             return;
     	}
-    	if (montant() == null) {
+    	if (nbEcheances().intValue() <= 0) {
             JOptionPane.showMessageDialog(
                     component(),
-                    "Vous n'avez pas saisi le montant total.",
+                    "Vous n'avez pas saisi le nombre d'échéances.",
                     "Saisie incomplète",
                     JOptionPane.INFORMATION_MESSAGE);
             return;
@@ -522,7 +524,7 @@ public class EcheancierController extends Controller {
                     "Voulez-vous vraiment abandonner les modifications \n" +
                     "de cet échéancier sans sauver ?",
                     "Attention",
-                    JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+                    JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                 return;
             editingContext().revert();
             editingContext().saveChanges();
@@ -544,9 +546,8 @@ public class EcheancierController extends Controller {
                     JOptionPane.WARNING_MESSAGE);
     		return;
     	}
-    	// BigDecimal.equals also compares scale, so a sum of 100.00 does not equal a total of
-    	// 100.0 here.
-    	if (!dgEcheances.allObjects().valueForKeyPath("@sum.echdMontant").equals(montant())) {
+    	// Compared by value (compareTo), so a sum of 100.00 equals a total of 100.
+    	if (((BigDecimal)dgEcheances.allObjects().valueForKeyPath("@sum.echdMontant")).compareTo(montant()) != 0) {
             JOptionPane.showMessageDialog(
                     component(),                    
                     "La somme des montants des échéances calculées diffère du montant global saisi.",
@@ -603,7 +604,7 @@ public class EcheancierController extends Controller {
                         component(),
                         "Voulez-vous vraiment supprimer l'échéance sélectionnée ?",
                         "Attention",
-                        JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+                        JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                 return;
         try {
 			echeancierProcess.supprimerEcheance((EcheancierDetail) dgEcheances.selectedObject());

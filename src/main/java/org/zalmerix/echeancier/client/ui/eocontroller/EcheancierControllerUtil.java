@@ -127,9 +127,8 @@ public class EcheancierControllerUtil {
 			int reponse = JOptionPane.showConfirmDialog(null,
 					"Confirmez-vous la suppression de cet échéancier ?",
 					"Attention", JOptionPane.YES_NO_OPTION);
-			// Only an explicit "No" cancels. Closing the dialog returns CLOSED_OPTION (-1), so
-			// deletion still goes ahead.
-			if (reponse == JOptionPane.NO_OPTION) {
+			// Only an explicit "Yes" deletes; "No" or closing the dialog (CLOSED_OPTION) cancels.
+			if (reponse != JOptionPane.YES_OPTION) {
 				// annulation par l'utilisateur de la suppression ; on retourne.
 				return;
 			}

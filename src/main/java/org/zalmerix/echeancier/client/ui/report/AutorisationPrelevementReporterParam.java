@@ -414,12 +414,13 @@ public class AutorisationPrelevementReporterParam extends ReporterParam {
 			throw new ReporterParamException("Adresse postale de domiciliation bancaire du client obligatoire.");
 		}
 		
-		// A failed save is only printed, not rethrown, so the verification still passes.
+		// A failed save fails the verification with its message.
 		if (ec.hasChanges()) {
 			try {
 				ec.saveChanges();
 			} catch (Throwable e) {
 				e.printStackTrace();
+				throw new ReporterParamException("Impossible d'enregistrer les modifications : " + e.getMessage());
 			}
 		}
 	}

@@ -96,7 +96,9 @@ public class LocationUtilities {
 				y = y_middle;
 		}
 
-		com.setLocation(x, y);
+		// Positions are relative to the screen's own origin, which is not (0, 0) on a secondary
+		// monitor.
+		com.setLocation(x + (int) com.getGraphicsConfiguration().getBounds().getX(), y + (int) com.getGraphicsConfiguration().getBounds().getY());
 
 	}
 	

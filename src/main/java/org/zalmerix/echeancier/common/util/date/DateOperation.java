@@ -284,8 +284,8 @@ public class DateOperation {
 				return;
 			}
 
-			// Calcul du differentiel en jour
-			dayOnly = (int)((endDate.getTimeInMillis() - startDate.getTimeInMillis())/DAY);
+			// Calcul du differentiel en jour (arrondi : un jour de changement d'heure dure 23 ou 25 h)
+			dayOnly = (int)Math.round((endDate.getTimeInMillis() - startDate.getTimeInMillis())/(double)DAY);
 
 			// Calcul du differentiel en annee !
 			boolean bYearAdjusted = false;
@@ -320,9 +320,10 @@ public class DateOperation {
 
 			// Calcul du differentiel de jours
 			dayDiff = endDate.get(Calendar.DAY_OF_YEAR) - startDate.get(Calendar.DAY_OF_YEAR);
-			// A day gap that crosses a year end comes out negative and is wrapped with 365.
+			// A day gap that crosses a year end comes out negative and is wrapped with the length
+			// of the start's year (366 in a leap year).
 			if (dayDiff < 0) {
-				dayDiff = 365 + dayDiff; // WILL BE NEGATIVE FROM RESET
+				dayDiff = startDate.getActualMaximum(Calendar.DAY_OF_YEAR) + dayDiff; // WILL BE NEGATIVE FROM RESET
 			}
 			// startDate is advanced in place, so the differences are meant to be computed once per
 			// instance.

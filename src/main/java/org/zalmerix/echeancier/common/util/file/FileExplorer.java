@@ -49,18 +49,22 @@ public class FileExplorer {
 	    	}
 	    }
 
-		// The save dialog is shown in both modes, so in read mode a name that does not exist can
-		// still be returned; existence is checked only when write is true.
+		// The save dialog is shown in both modes; in read mode a name that does not exist is
+		// refused below.
 		int returnVal = fileChooser.showSaveDialog(component);
 		
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = fileChooser.getSelectedFile();
 			
+			// En lecture, seul un fichier existant est accepte
+			if (!write && !file.exists()) {
+				return null;
+			}
 			// Verifier si le fichier existe deja
 			if (write && file.exists()) {
-				// Only an explicit No cancels; closing the confirmation box gives CLOSED_OPTION,
-				// and the file is returned.
-				if (JOptionPane.showConfirmDialog(component, "Le fichier existe déja, souhaitez-vous vraiment le remplacer ?", "Confirmation", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+				// Only an explicit Yes overwrites; No or closing the confirmation box
+				// (CLOSED_OPTION) cancels.
+				if (JOptionPane.showConfirmDialog(component, "Le fichier existe déja, souhaitez-vous vraiment le remplacer ?", "Confirmation", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 					return null;	
 				}
 			}

@@ -26,14 +26,16 @@ public class FileOpener {
      */
     public static void openFile(File file) throws Exception {
     	// Ouverture du fichier avec l'application correspondante
-		String openCommand;
+		String[] openCommand;
 		
 		// Exact match on os.name: every other system, Linux included, gets the Windows start
 		// command. The Mac command uses the path as given, the Windows one the absolute path.
+		// The path is one argument of its own, spaces included; "start" takes its first quoted
+		// argument as a window title, hence the empty one.
 		if (System.getProperties().getProperty("os.name").equals(MAC_OS_X_OS_NAME)) {
-			openCommand = MAC_OS_X_OPEN + file;
+			openCommand = new String[] {MAC_OS_X_OPEN.trim(), file.toString()};
 		} else {
-			openCommand = WINDOWS_EXEC + file.getAbsolutePath();
+			openCommand = new String[] {"cmd", "/c", "start", "\"\"", file.getAbsolutePath()};
 	    }
     	
     	try {

@@ -33,11 +33,10 @@ public class FileSaver {
 		}
 
 		File f = new File(absoluteFilePath);
-		try {
-			// Creates the file or overwrites an existing one; an empty stream gives an empty file.
-			FileOutputStream filestream = new FileOutputStream(f);
+		// Creates the file or overwrites an existing one; an empty stream gives an empty file. The
+		// stream is closed even when the write fails.
+		try (FileOutputStream filestream = new FileOutputStream(f)) {
 			filestream.write(docStream.toByteArray());
-			filestream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			

@@ -3,6 +3,7 @@ package org.zalmerix.echeancier.client.ui.eocontroller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -77,7 +78,9 @@ class EcheancierControllerTest {
 		assertEquals("3|15/03/2027|333,34 €", row(2));
 		assertTrue(button("Valider").isEnabled());
 
-		click(button("Valider"));
+		// a total handed in without decimals still equals the sum of the échéances
+		edt(() -> controller.setMontant(new BigDecimal("1000")));
+		assertNull(answerAfter(JOptionPane.OK_OPTION, () -> click(button("Valider"))), message);
 		assertNotNull(validatedKey);
 		Echeancier saved = Echeancier.objectWithPrimaryKey(new EOEditingContext(), (Number)validatedKey);
 		assertEquals("Loyer", saved.echLibelle());
@@ -131,8 +134,10 @@ class EcheancierControllerTest {
 		click(button("Ajouter"));
 		assertEquals("4|10/04/2027|50,00 €", row(3));
 
-		// Supprimer asks, then renumbers
+		// Supprimer asks, then renumbers; closing the question keeps the échéance
 		select(0);
+		assertEquals("Attention", answerAfter(JOptionPane.CLOSED_OPTION, () -> click(button("Supprimer"))));
+		assertEquals(4, table().getRowCount());
 		assertEquals("Attention", answerAfter(JOptionPane.YES_OPTION, () -> click(button("Supprimer"))));
 		assertEquals(3, table().getRowCount());
 		assertEquals("1|12/02/2027|250,00 €|Réduit", row(0));
@@ -143,7 +148,9 @@ class EcheancierControllerTest {
 		click(controller.bResetMontantGlobal);
 		assertEquals("900,00 €", controller.tfMontant.getText());
 
-		// Annuler asks, reverts and closes
+		// Annuler asks, reverts and closes; closing the question keeps the changes
+		assertEquals("Attention", answerAfter(JOptionPane.CLOSED_OPTION, () -> click(controller.bAnnuler)));
+		assertTrue(ec.hasChanges() && controller.component().isShowing());
 		assertEquals("Attention", answerAfter(JOptionPane.YES_OPTION, () -> click(controller.bAnnuler)));
 		assertFalse(ec.hasChanges());
 		assertFalse(controller.component().isShowing());
@@ -160,12 +167,24 @@ class EcheancierControllerTest {
 		click(button("Calculer les échéances"));
 		assertEquals(2, table().getRowCount());
 
-		// a second calculation asks before replacing: No keeps the échéances
+		// a second calculation asks before replacing: No, or closing the question, keeps the échéances
 		type(controller.tfNbEcheances, "4");
 		assertEquals("Attention", answerAfter(JOptionPane.NO_OPTION, () -> click(button("Calculer les échéances"))));
 		assertEquals(2, table().getRowCount());
+		assertEquals("Attention", answerAfter(JOptionPane.CLOSED_OPTION, () -> click(button("Calculer les échéances"))));
+		assertEquals(2, table().getRowCount());
 		assertEquals("Attention", answerAfter(JOptionPane.YES_OPTION, () -> click(button("Calculer les échéances"))));
 		assertEquals(4, table().getRowCount());
+	}
+
+	@Test
+	void suppressionDeLaDerniereEcheance() throws Exception {
+		open(util().creationEcheancierSimple(ec = new EOEditingContext(), "Loyer", new BigDecimal("100"), date("15/01/2027"), null, false));
+		type(controller.tfNbEcheances, "1");
+		click(button("Calculer les échéances"));
+		select(0);
+		assertEquals("Attention", answerAfter(JOptionPane.YES_OPTION, () -> click(button("Supprimer"))));
+		assertEquals(0, table().getRowCount());
 	}
 
 	@Test
@@ -198,8 +217,11 @@ class EcheancierControllerTest {
 		}
 		assertTrue(button("Annuler").isEnabled());
 
-		// deleting by id asks, then leaves the échéancier SUPPRIME, which can no longer be opened
+		// deleting by id asks (closing the question deletes nothing), then leaves the échéancier
+		// SUPPRIME, which can no longer be opened
 		EOEditingContext other = new EOEditingContext();
+		assertEquals("Attention", answerAfter(JOptionPane.CLOSED_OPTION, () -> suppression(other, id)));
+		assertFalse(other.hasChanges());
 		assertEquals("Attention", answerAfter(JOptionPane.YES_OPTION, () -> suppression(other, id)));
 		other.saveChanges();
 		assertEquals("SUPPRIME", Echeancier.objectWithPrimaryKey(new EOEditingContext(), id).echEtat());
@@ -335,7 +357,7 @@ class EcheancierControllerTest {
 		return fields;
 	}
 
-	/** Runs the action while a thread answers the option pane it shows; gives the pane's title. */
+	/** Runs the action while a thread answers the option pane it shows; gives the pane's title, null if none showed. */
 	static String answerAfter(int option, Runnable action) throws Exception {
 		String[] title = new String[1];
 		Thread answering = new Thread(() -> {
@@ -358,6 +380,7 @@ class EcheancierControllerTest {
 		});
 		answering.start();
 		action.run();
+		answering.interrupt();
 		answering.join();
 		return title[0];
 	}

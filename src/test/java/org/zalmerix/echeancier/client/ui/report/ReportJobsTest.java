@@ -16,6 +16,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 
@@ -23,6 +24,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -33,6 +35,7 @@ import org.zalmerix.echeancier.client.metier.EcheancierPrelev;
 import org.zalmerix.echeancier.client.metier.EcheancierType;
 import org.zalmerix.echeancier.client.process.EcheancierPrelevProcess;
 import org.zalmerix.echeancier.client.process.EcheancierProcess;
+import org.zalmerix.echeancier.common.util.file.FileExplorer;
 import org.zalmerix.javaclientutilities.reporting.client.Reporter;
 import org.zalmerix.javaclientutilities.reporting.client.ReporterException;
 
@@ -136,6 +139,29 @@ class ReportJobsTest {
 			main.join(10000);
 			assertFalse(main.isAlive());
 			assertFalse(dialog.isShowing());
+		}
+	}
+
+	@Test
+	void anExistingFileIsReplacedOnlyWhenTheUserSaysYes() throws Exception {
+		File existing = new File(dir, "Echeancier.pdf");
+		Files.write(existing.toPath(), new byte[] {1});
+		int[] answers = {JOptionPane.CLOSED_OPTION, JOptionPane.YES_OPTION};
+		for (int answer : answers) {
+			Thread user = new Thread(() -> {
+				try {
+					JFileChooser chooser = await(JFileChooser.class);
+					SwingUtilities.invokeAndWait(chooser::approveSelection);
+					JOptionPane confirmation = await(JOptionPane.class);
+					SwingUtilities.invokeAndWait(() -> confirmation.setValue(Integer.valueOf(answer)));
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			user.start();
+			File chosen = new FileExplorer(null).chooseFileToCreate(new FileNameExtensionFilter("PDF", "pdf"), existing);
+			user.join();
+			assertEquals(answer == JOptionPane.YES_OPTION ? existing : null, chosen);
 		}
 	}
 
