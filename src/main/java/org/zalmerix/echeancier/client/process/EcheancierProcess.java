@@ -6,6 +6,7 @@ import com.webobjects.foundation.NSMutableArray;
 import com.webobjects.foundation.NSTimestamp;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 import java.util.Enumeration;
 
 import org.zalmerix.echeancier.client.exception.EcheancierDetailException;
@@ -218,8 +219,8 @@ public class EcheancierProcess extends Process {
     public void creerEcheances(Echeancier echeancier, NSTimestamp datePremiereEcheance, BigDecimal montantPremiereEcheance)
             throws EcheancierDetailException, EcheancierException {
 
-        // The defaults are a gap of 1 in unit code 2, as understood by DateOperation.decaler.
-        creerEcheances(echeancier, datePremiereEcheance, montantPremiereEcheance, new Integer(1), new Integer(2));
+        // The default gap is one month.
+        creerEcheances(echeancier, datePremiereEcheance, montantPremiereEcheance, new Integer(1), new Integer(Calendar.MONTH));
 
     }
 

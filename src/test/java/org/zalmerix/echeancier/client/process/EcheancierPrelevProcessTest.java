@@ -9,6 +9,7 @@ import com.webobjects.foundation.NSTimestamp;
 import com.webobjects.foundation.NSValidation;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -39,7 +40,7 @@ class EcheancierPrelevProcessTest {
 
 	EcheancierPrelev create(String libelle, String montant, int nb) throws Exception {
 		EcheancierPrelev prelev = process.creerEcheancierPrelevement(libelle, new BigDecimal(montant), Integer.valueOf(nb), Integer.valueOf(100000), "VALIDE");
-		process.creerEcheances(prelev, FIRST, null, Integer.valueOf(1), Integer.valueOf(2));
+		process.creerEcheances(prelev, FIRST, null, Integer.valueOf(1), Integer.valueOf(Calendar.MONTH));
 		return prelev;
 	}
 
@@ -66,7 +67,7 @@ class EcheancierPrelevProcessTest {
 		EcheancierPrelev prelev = create("Avant", "900.00", 3);
 		ec.saveChanges();
 		process.modifierEcheancierPrelevement(prelev, "Après", new BigDecimal("1200.00"), Integer.valueOf(4));
-		process.creerEcheances(prelev, FIRST, new BigDecimal("300.00"), Integer.valueOf(1), Integer.valueOf(2));
+		process.creerEcheances(prelev, FIRST, new BigDecimal("300.00"), Integer.valueOf(1), Integer.valueOf(Calendar.MONTH));
 		ec.saveChanges();
 
 		Echeancier echeancier = read(prelev.primaryKeyForObject()).echeancier();
@@ -94,7 +95,7 @@ class EcheancierPrelevProcessTest {
 		assertThrows(EcheancierException.class, () -> process.supprimerEcheancier(null));
 		EcheancierException e = assertThrows(EcheancierException.class, () -> process.supprimerEcheancier(Integer.valueOf(99999)));
 		assertEquals("Aucun échéancier trouvé ayant l'identifiant echpId=99999", e.getMessage());
-		assertThrows(EcheancierException.class, () -> process.creerEcheances(null, FIRST, null, Integer.valueOf(1), Integer.valueOf(2)));
+		assertThrows(EcheancierException.class, () -> process.creerEcheances(null, FIRST, null, Integer.valueOf(1), Integer.valueOf(Calendar.MONTH)));
 	}
 
 	@Test

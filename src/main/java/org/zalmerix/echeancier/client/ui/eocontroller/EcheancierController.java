@@ -13,6 +13,7 @@ import com.webobjects.foundation.NSValidation;
 import fr.univlr.cri.javaclient.ULRUtilities;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -349,11 +350,11 @@ public class EcheancierController extends Controller {
 		// therefore passes check a).
 		NSTimestamp date1ereEcheanceSaisieTest = DateOperation.derniereHeure(date1ereEcheance());
 //    	Date de la dernière échéance : N-1 mois après la première
-    	NSTimestamp date1ereEcheanceSaisieDecaleeTest = DateOperation.decaler(date1ereEcheanceSaisieTest, nbEcheances().intValue()-1,2);
+    	NSTimestamp date1ereEcheanceSaisieDecaleeTest = DateOperation.decaler(date1ereEcheanceSaisieTest, nbEcheances().intValue()-1,Calendar.MONTH);
     	
 		System.out.println("date1ereEcheance saisie @ derniereHeure :  "+DateOperation.print(date1ereEcheance(), true) +" --> "+DateOperation.print(date1ereEcheanceSaisieTest, true));
 		System.out.println("date1ereEcheance saisie @ derniereHeure, N-1 mois) :  "+DateOperation.print(date1ereEcheanceSaisieTest, true) + " + " +
-				"(valeur="+(nbEcheances().intValue()-1) + " unite="+2+") " +
+				"(valeur="+(nbEcheances().intValue()-1) + " unite="+Calendar.MONTH+") " +
 						"--> "+DateOperation.print(date1ereEcheanceSaisieDecaleeTest, true));
 
 // a) Vérifier si la date sasie n'est pas antérieure à la date de première échéance mini
@@ -383,7 +384,7 @@ public class EcheancierController extends Controller {
 	                	"Il y a une contrainte sur la date de dernière échéance : \n"+
                 			"elle ne doit pas être postérieure au "+DateOperation.print(dateDerniereEcheanceContrainte, false) + ".\n" +
                 			"Veuillez corriger le nombre d'échéances, svp...\n\n" +
-	                		"NB: le nombre d'échéances suivant conviendrait bien : " + DateOperation.ecart(dateDerniereEcheanceContrainte, date1ereEcheance(), 2, false),
+	                		"NB: le nombre d'échéances suivant conviendrait bien : " + DateOperation.ecart(dateDerniereEcheanceContrainte, date1ereEcheance(), Calendar.MONTH, false),
 	                "Contrainte de date",
 	                JOptionPane.INFORMATION_MESSAGE);
 	        return;
@@ -638,9 +639,9 @@ public class EcheancierController extends Controller {
                 return;
     		}
     		EcheancierDetail derniereEcheance = (EcheancierDetail) echeancier.details(EcheancierDetail.SORT_DATE_ASC).objectAtIndex(echeancier.details(EcheancierDetail.SORT_NUMERO_ASC).count()-1);
-    		// The new installment falls one unit (a month, as in calculerEcheances) after the
-    		// reference detail. It takes the whole remaining amount and has no comment.
-    		EcheancierDetail nouvelleEcheance = echeancierProcess.ajouterEcheance(echeancier, DateOperation.decaler(derniereEcheance.echdDatePrevue(),1,2) , echeancier.montantDisponible(), null);
+    		// The new installment falls one month after the reference detail. It takes the whole
+    		// remaining amount and has no comment.
+    		EcheancierDetail nouvelleEcheance = echeancierProcess.ajouterEcheance(echeancier, DateOperation.decaler(derniereEcheance.echdDatePrevue(),1,Calendar.MONTH) , echeancier.montantDisponible(), null);
     		afficherEcheancier();
     		// The selection is set after the refresh, because afficherEcheancier replaces the
     		// display group's objects.

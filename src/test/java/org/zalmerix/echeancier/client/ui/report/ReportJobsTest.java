@@ -19,6 +19,7 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -96,7 +97,7 @@ class ReportJobsTest {
 	void authorisationIsPrintedFromTheClientsDataThenChangesAreSaved() throws Exception {
 		EcheancierPrelevProcess process = new EcheancierPrelevProcess(ec, Boolean.FALSE);
 		EcheancierPrelev prelev = process.creerEcheancierPrelevement("Loyer prélevé", new BigDecimal("300.00"), Integer.valueOf(3), RIB, "VALIDE");
-		process.creerEcheances(prelev, new NSTimestamp(new SimpleDateFormat("dd/MM/yyyy").parse("10/02/2027")), null, Integer.valueOf(1), Integer.valueOf(2));
+		process.creerEcheances(prelev, new NSTimestamp(new SimpleDateFormat("dd/MM/yyyy").parse("10/02/2027")), null, Integer.valueOf(1), Integer.valueOf(Calendar.MONTH));
 		ec.saveChanges();
 		Echeancier echeancier = prelev.echeancier();
 		AutorisationPrelevementReporterParam param = new AutorisationPrelevementReporterParam(ec, CLIENT, FOURNISSEUR, LB, RIB);
