@@ -29,7 +29,7 @@ public class EcheancierFactory {
 			throw new EcheancierException("Un nombre d'échéances positif et non nul est requis pour cet échéancier.");
 		}
 		if (echeancierType == null) {
-			throw new EcheancierException("Un type d\'éch\u00e9ancier est requis pour cet éch\u00e9ancier.");
+			throw new EcheancierException("Un type d'échéancier est requis pour cet échéancier.");
 		}
 		if (etatValide == null || "".equals(etatValide)) {
 			throw new EcheancierException("Un état initial est requis pour cet échéancier.");

@@ -12,7 +12,7 @@ public class Factory {
 	protected Boolean withlog = Boolean.FALSE;
 	
 	/**
-	 * Constructeur par d\u00e9faut
+	 * Constructeur par défaut
 	 */
 	public Factory() {
 		this(Boolean.FALSE);
