@@ -32,8 +32,8 @@ public class EcheancierType extends EOEcheancierType {
     	// message, returns null, and is fetched again on the next call.
     	if (types.valueForKey(code) == null || ((EcheancierType)types.valueForKey(code)).editingContext() != ec) {
     		try {
-    			EcheancierType typePrelev = (EcheancierType)CRIFetchUtilities.objectForEntityWithKeyAndValue(ec, ENTITY_NAME, "echtCode", code);
-    			types.takeValueForKey(typePrelev, code);
+    			EcheancierType type = (EcheancierType)CRIFetchUtilities.objectForEntityWithKeyAndValue(ec, ENTITY_NAME, "echtCode", code);
+    			types.takeValueForKey(type, code);
     		} catch (CRIMoreThanOneException e) {
     			System.out.println("Plusieurs enregistrements trouves dans " + ENTITY_NAME + " pour le code " + code + ".");
     		} catch (CRINotFoundException e) {

@@ -47,21 +47,19 @@ public class EcheancierPrelevProcess extends Process {
 		// The base schedule is created first, and the direct-debit record is then built on it in
 		// the same editing context.
 		Echeancier echeancier = new EcheancierProcess(ec,withlog).creerEcheancier(libelle, montantGlobal, nbEcheances, typePrelevAuto, etatValide);
-		EcheancierPrelev echeancierPrelevement = new EcheancierPrelevementFactory().creerEcheancierPrelevement(ec, echeancier,ribOrdreDebiteur);
-
-		return echeancierPrelevement;
+		return new EcheancierPrelevementFactory().creerEcheancierPrelevement(ec, echeancier,ribOrdreDebiteur);
 	}
 
-	public Number supprimerEcheancierPrelevement(EcheancierPrelev echeancier) throws EcheancierException {
+	public Number supprimerEcheancierPrelevement(EcheancierPrelev echeancierPrelevement) throws EcheancierException {
 		log("supprimerEcheancier");
-		log(echeancier);
-		if (echeancier == null)
+		log(echeancierPrelevement);
+		if (echeancierPrelevement == null)
 			throw new EcheancierException("Echéancier à supprimer requis.");
 
 		// The key is read before the factory call so that it can still be returned after the state
 		// changes to "SUPPRIME".
-		Number pk = (Number) echeancier.primaryKeyForObject();
-		new EcheancierPrelevementFactory().supprimerEcheancierPrelevement(echeancier, "SUPPRIME");
+		Number pk = (Number) echeancierPrelevement.primaryKeyForObject();
+		new EcheancierPrelevementFactory().supprimerEcheancierPrelevement(echeancierPrelevement, "SUPPRIME");
 		return pk;
 
 	}
@@ -74,12 +72,12 @@ public class EcheancierPrelevProcess extends Process {
 
 		// A null result means no record has this key, and it is reported with the id in the
 		// message.
-		EcheancierPrelev echeancier = new EcheancierPrelev().objectWithPrimaryKey(ec, echpId);
-		Debug.printRecord("echeancier", echeancier);
-		if (echeancier == null)
+		EcheancierPrelev echeancierPrelevement = new EcheancierPrelev().objectWithPrimaryKey(ec, echpId);
+		Debug.printRecord("echeancier", echeancierPrelevement);
+		if (echeancierPrelevement == null)
 			throw new EcheancierException("Aucun échéancier trouvé avec l'identifiant " + echpId + ".");
 		
-		supprimerEcheancierPrelevement(echeancier);
+		supprimerEcheancierPrelevement(echeancierPrelevement);
 
 	}
 
@@ -105,10 +103,9 @@ public class EcheancierPrelevProcess extends Process {
 		if (echeancierPrelev == null)
 			throw new EcheancierException("Echéancier de rattachement requis.");
 		
-		EcheancierProcess ep = new EcheancierProcess(ec, withlog);
 		// This delegates with the underlying schedule, so the same checks apply and the existing
 		// details are replaced.
-		ep.creerEcheances(echeancierPrelev.echeancier(), datePremiereEcheance, montantPremiereEcheance, valeurEcart, uniteEcart);
+		new EcheancierProcess(ec, withlog).creerEcheances(echeancierPrelev.echeancier(), datePremiereEcheance, montantPremiereEcheance, valeurEcart, uniteEcart);
 
 	}
 

@@ -48,9 +48,7 @@ public class EcheancierProcess extends Process {
         log(etatValide);
 
         // No checks happen here; all validation is left to EcheancierFactory.
-        Echeancier echeancier = new EcheancierFactory().creerEcheancier(ec, libelle, montantGlobal, nbEcheances, type, etatValide);
-
-        return echeancier;
+        return new EcheancierFactory().creerEcheancier(ec, libelle, montantGlobal, nbEcheances, type, etatValide);
     }
 
     /**
@@ -287,8 +285,7 @@ public class EcheancierProcess extends Process {
         // The schedule is kept before deletion so that it can be renumbered and recounted
         // afterwards.
         Echeancier echeancier = (Echeancier) echeance.echeancier();
-        EcheancierDetailFactory edf = new EcheancierDetailFactory();
-        edf.supprimerEcheancierDetail(ec, echeance);
+        new EcheancierDetailFactory().supprimerEcheancierDetail(ec, echeance);
         echeancier.renumeroterEcheances();
 
         // echNbEcheances is kept equal to the actual number of details.

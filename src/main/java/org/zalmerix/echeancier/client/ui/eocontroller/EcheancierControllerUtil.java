@@ -35,10 +35,8 @@ public class EcheancierControllerUtil {
 			BigDecimal montant1ereEcheanceParDefaut, boolean modal) {
 		EcheancierType type = EcheancierType.TypeEcheancier(ec, "SIMPLE");
 		// The last argument is the debtor RIB, passed as null for the simple type.
-		EcheancierController controller =
-			new EcheancierController(ec, false, modal, libelleEcheancierParDefaut, montantEcheancierParDefaut,
+		return new EcheancierController(ec, false, modal, libelleEcheancierParDefaut, montantEcheancierParDefaut,
 					date1ereEcheanceParDefaut, montant1ereEcheanceParDefaut, type, null);
-		return controller;
 	}
 	
 	
@@ -62,10 +60,8 @@ public class EcheancierControllerUtil {
 		EcheancierType type = EcheancierType.TypeEcheancier(ec, "PRELEVEMENT");
 		// Same build as the simple case, but with the PRELEVEMENT type and the debtor RIB in the
 		// last position.
-		EcheancierController controller =
-			new EcheancierController(ec, false, modal, libelleEcheancierParDefaut, montantEcheancierParDefaut,
+		return new EcheancierController(ec, false, modal, libelleEcheancierParDefaut, montantEcheancierParDefaut,
 					date1ereEcheanceParDefaut, montant1ereEcheanceParDefaut, type, ribOrdreDebiteur);
-		return controller;
 	}
 	
 
@@ -108,9 +104,7 @@ public class EcheancierControllerUtil {
 			throw new EcheancierException("L'échéancier spécifié a été supprimé.");
 		}
 		
-		EcheancierController controller = new EcheancierController(ec, readOnly, modal, echeancier);
-		
-		return controller;
+		return new EcheancierController(ec, readOnly, modal, echeancier);
 	}
 	
 	

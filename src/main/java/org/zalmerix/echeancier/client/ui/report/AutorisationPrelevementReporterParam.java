@@ -237,17 +237,15 @@ public class AutorisationPrelevementReporterParam extends ReporterParam {
 		// récupérer l'adresse de domiciliation bancaire
 		try {
 			// récupérer le rib du client pour obtenir les codes banque et guichet
-			FinderRib rf = new FinderRib(ec);
 			// A null or unknown ribOrdreClient, or a RIB without a bank, ends in the catch below.
 			// The domiciliation address then stays null and the verification rejects it.
-			STRibfourUlr rib = rf.findWithRibOrdre(ribOrdreClient);
+			STRibfourUlr rib = new FinderRib(ec).findWithRibOrdre(ribOrdreClient);
 			
 			// récupérer l'adresse de domiciliation bancaire correspondante.
-			FinderRepartBanqueAdresse baf = new FinderRepartBanqueAdresse(ec);
 			// If several addresses match the bank and branch codes, the last one is used. An empty
 			// result gives null, which the check below skips.
 			STRepartBanqueAdresse repart =
-				(STRepartBanqueAdresse)baf.findWithCodes(
+				(STRepartBanqueAdresse)new FinderRepartBanqueAdresse(ec).findWithCodes(
 						rib.toBanque().cBanque(),
 						rib.toBanque().cGuichet()).lastObject();
 
@@ -371,13 +369,11 @@ public class AutorisationPrelevementReporterParam extends ReporterParam {
 	 * Création du controleur avec ses paramètres.
 	 */
 	public ReporterParamController getReportParamController() {
-		AutorisationPrelevementReporterParamController paramController =
-			new AutorisationPrelevementReporterParamController(
+		return new AutorisationPrelevementReporterParamController(
 					this,
 					"Edition : Autorisation de prélèvement automatique",
 					"Veuillez corriger et/ou remplir les paramètres pour cette impression, svp...",
 					true);
-		return paramController;
 	}
 	
 	/**

@@ -7,7 +7,6 @@ import java.awt.ComponentOrientation;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.LayoutManager;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -72,8 +71,7 @@ public class AutorisationPrelevementReporterParamController extends ReporterPara
 	protected void createAndInstallUI()
 	{
 		// Gaps of 10 pixels separate the header, body and footer.
-		LayoutManager layout = new BorderLayout(10, 10);
-		getContentPane().setLayout(layout);
+		getContentPane().setLayout(new BorderLayout(10, 10));
 		getContentPane().add(createHeader(), BorderLayout.PAGE_START);
 		getContentPane().add(createBody(), BorderLayout.CENTER);
 		getContentPane().add(createFooter(), BorderLayout.PAGE_END);

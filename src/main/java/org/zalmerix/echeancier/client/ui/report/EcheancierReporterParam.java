@@ -292,9 +292,8 @@ public class EcheancierReporterParam extends ReporterParam {
   /** @see org.zalmerix.javaclientutilities.reporting.client.ReporterParam#getReportParamController() */
   public ReporterParamController getReportParamController() {
     // Opens a modal dialog where the user chooses the signatory's name and function.
-    EcheancierReporterParamController paramController = new EcheancierReporterParamController(this, "Edition : Echéancier",
+    return new EcheancierReporterParamController(this, "Edition : Echéancier",
         "Veuillez corriger et/ou remplir les paramètres pour cette impression, svp...", true);
-    return paramController;
   }
 
   /** @see org.zalmerix.javaclientutilities.reporting.client.ReporterParam#verifyRequiredParametersProvided() */

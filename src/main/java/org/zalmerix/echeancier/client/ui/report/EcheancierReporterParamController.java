@@ -7,7 +7,6 @@ import java.awt.ComponentOrientation;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.LayoutManager;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -39,8 +38,7 @@ public class EcheancierReporterParamController extends ReporterParamController
 	
 	protected void createAndInstallUI()
 	{
-		LayoutManager layout = new BorderLayout();
-		getContentPane().setLayout(layout);
+		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(createHeader(), BorderLayout.PAGE_START);
 		getContentPane().add(createBody(), BorderLayout.CENTER);
 		getContentPane().add(createFooter(), BorderLayout.PAGE_END);

@@ -53,8 +53,7 @@ public class DateOperation {
 		// Calendar.add carries into larger fields and clamps the day: 31 January plus one MONTH
 		// gives the last day of February.
 		startDate.add(unit, valeur);
-		NSTimestamp ts = new NSTimestamp(startDate.getTime());
-		return ts;
+		return new NSTimestamp(startDate.getTime());
 	}
 
 	/**
@@ -135,8 +134,7 @@ public class DateOperation {
 		if (periode != null) {
 			Calendar dateDeb = GregorianCalendar.getInstance();
 			dateDeb.setTime(periode);
-			NSTimestamp debut = new NSTimestamp(dateDeb.getTime());
-			return debut;
+			return new NSTimestamp(dateDeb.getTime());
 		}
 		return null;
 		
@@ -154,8 +152,7 @@ public class DateOperation {
 		// the end of February.
 		dateDeb.set(Calendar.DATE, 1);
 		dateDeb.add(Calendar.MONTH, 1);
-		NSTimestamp debut = DateOperation.premiereHeure(new NSTimestamp(dateDeb.getTime()));
-		return debut;
+		return DateOperation.premiereHeure(new NSTimestamp(dateDeb.getTime()));
 	}
 
 
@@ -177,8 +174,7 @@ public class DateOperation {
 			// One month after the first instant, minus one second: 02/2007 gives 28/02/2007
 			// 23:59:59.
 			dateFin.add(Calendar.SECOND, -1);
-			NSTimestamp fin = new NSTimestamp(dateFin.getTime());
-			return fin;
+			return new NSTimestamp(dateFin.getTime());
 		}
 		return null;
 		
@@ -202,8 +198,7 @@ public class DateOperation {
 		myCalendar.set(Calendar.SECOND, 0);
 		myCalendar.set(Calendar.MILLISECOND, 0);
 
-		NSTimestamp ts = new NSTimestamp(myCalendar.getTime());
-		return ts;
+		return new NSTimestamp(myCalendar.getTime());
 
 	}
 
@@ -226,8 +221,7 @@ public class DateOperation {
 		// Milliseconds set to 999 so the result is the last instant of the day.
 		myCalendar.set(Calendar.MILLISECOND, 999);
 
-		NSTimestamp ts = new NSTimestamp(myCalendar.getTime());
-		return ts;
+		return new NSTimestamp(myCalendar.getTime());
 	}
 
 
@@ -418,7 +412,7 @@ public class DateOperation {
 			StringBuffer buf = new StringBuffer();
 
 			if(this.getYear()>0){
-				buf.append( new Integer(this.getYear()).toString());
+				buf.append(this.getYear());
 				if(this.getYear()==1){
 					buf.append(nice?" an":"an");
 				}
@@ -428,12 +422,12 @@ public class DateOperation {
 			}
 			if(this.getMonth()>0){
 				buf.append(this.getYear()>0?" ":"");
-				buf.append( new Integer(this.getMonth()).toString());
+				buf.append(this.getMonth());
 				buf.append(nice?" mois":"mois");
 			}
 			if(this.getDay()>0){
 				buf.append(this.getYear()>0 || this.getMonth()>0?" ":"");
-				buf.append( new Integer(this.getDay()).toString());
+				buf.append(this.getDay());
 				if(this.getDay()==1){
 					buf.append(nice?" jour":"j");
 				}

@@ -39,10 +39,9 @@ public class FileOpener {
 	    }
     	
     	try {
-			Runtime r= Runtime.getRuntime();
 			// The process is only started, not waited for, so errors of the opened application are
 			// not reported.
-			r.exec(openCommand);
+			Runtime.getRuntime().exec(openCommand);
 		} catch (Exception errOpenS) {
 			errOpenS.printStackTrace();
 			// Any launch failure becomes a plain Exception whose text asks the user to open the
