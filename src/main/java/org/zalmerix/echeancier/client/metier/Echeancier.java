@@ -196,12 +196,12 @@ public class Echeancier extends EOEcheancier {
 	 */
 	private boolean isSommeMontantsDetailsEgaleMontantEcheancier()	{
 		// Eviter les problemes d'arrondis
-		System.out.println("totalMontantsPrelevementsAcceptables() = " + totalMontantsDetails().setScale(2,BigDecimal.ROUND_HALF_UP));
-		System.out.println("montant() = " + echMontant().setScale(2,BigDecimal.ROUND_HALF_UP)); 
+		System.out.println("totalMontantsPrelevementsAcceptables() = " + totalMontantsDetails().setScale(NombreOperation.SCALE_MONTANT,BigDecimal.ROUND_HALF_UP));
+		System.out.println("montant() = " + echMontant().setScale(NombreOperation.SCALE_MONTANT,BigDecimal.ROUND_HALF_UP)); 
 		// Both sides are rounded half-up to 2 decimals before comparing. For example 100.004
 		// equals 100.00, but 100.005 rounds to 100.01 and does not. compareTo ignores scale, so
 		// 100.0 equals 100.00.
-		return  totalMontantsDetails().setScale(2,BigDecimal.ROUND_HALF_UP).compareTo(echMontant().setScale(2,BigDecimal.ROUND_HALF_UP)) == 0;
+		return  totalMontantsDetails().setScale(NombreOperation.SCALE_MONTANT,BigDecimal.ROUND_HALF_UP).compareTo(echMontant().setScale(NombreOperation.SCALE_MONTANT,BigDecimal.ROUND_HALF_UP)) == 0;
 	}
 	
 	public String toString()	{

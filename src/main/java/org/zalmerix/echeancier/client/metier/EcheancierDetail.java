@@ -6,6 +6,7 @@ import com.webobjects.foundation.NSValidation;
 import java.math.BigDecimal;
 
 import org.zalmerix.echeancier.client.metier.model.EOEcheancierDetail;
+import org.zalmerix.echeancier.common.util.nombre.NombreOperation;
 
 /**
  * One échéance of an Echeancier, with its amount, planned date, number and comment.
@@ -56,7 +57,7 @@ public class EcheancierDetail extends EOEcheancierDetail {
 	public String toString()	{
 		StringBuffer buf = new StringBuffer("EcheancierDetail {\n");
 		buf.append("   numero = ");buf.append(echdNumero());buf.append("\n");
-		buf.append("   montant = ");buf.append(echdMontant().setScale(2,BigDecimal.ROUND_HALF_UP));buf.append("\n");
+		buf.append("   montant = ");buf.append(echdMontant().setScale(NombreOperation.SCALE_MONTANT,BigDecimal.ROUND_HALF_UP));buf.append("\n");
 		buf.append("   date = ");buf.append(echdDatePrevue());buf.append("\n");
 		buf.append("   commentaire = ");buf.append(echdCommentaire());buf.append("\n} \n");
 		return buf.toString();

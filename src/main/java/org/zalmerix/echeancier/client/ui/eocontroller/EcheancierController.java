@@ -125,10 +125,10 @@ public class EcheancierController extends Controller {
     	if (montantEcheancierParDefaut != null) {
         	// Default amounts are forced to 2 decimals, half-up, so 10.005 becomes 10.01. Amounts
         	// set later through setMontant are stored as given.
-        	this.montantEcheancierParDefaut = montantEcheancierParDefaut.setScale(2, BigDecimal.ROUND_HALF_UP);    		
+        	this.montantEcheancierParDefaut = montantEcheancierParDefaut.setScale(EcheancierProcess.SCALE_MONTANT, BigDecimal.ROUND_HALF_UP);    		
     	}
     	if (montant1ereEcheanceParDefaut != null) {
-        	this.montant1ereEcheanceParDefaut = montant1ereEcheanceParDefaut.setScale(2, BigDecimal.ROUND_HALF_UP);    		
+        	this.montant1ereEcheanceParDefaut = montant1ereEcheanceParDefaut.setScale(EcheancierProcess.SCALE_MONTANT, BigDecimal.ROUND_HALF_UP);    		
     	}
    		this.date1ereEcheanceParDefaut = date1ereEcheanceParDefaut;
    		this.echeancierType = echeancierType;
