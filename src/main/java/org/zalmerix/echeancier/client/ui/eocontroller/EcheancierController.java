@@ -36,6 +36,7 @@ import org.zalmerix.echeancier.client.ui.report.EcheancierReporter;
 import org.zalmerix.echeancier.client.ui.report.EcheancierReporterParam;
 import org.zalmerix.echeancier.common.util.date.DateOperation;
 import org.zalmerix.echeancier.common.util.debug.Debug;
+import org.zalmerix.echeancier.common.util.nombre.NombreOperation;
 import org.zalmerix.javaclientutilities.reporting.client.Reporter;
 import org.zalmerix.javaclientutilities.reporting.client.ReporterException;
 
@@ -125,10 +126,10 @@ public class EcheancierController extends Controller {
     	if (montantEcheancierParDefaut != null) {
         	// Default amounts are forced to 2 decimals, half-up, so 10.005 becomes 10.01. Amounts
         	// set later through setMontant are stored as given.
-        	this.montantEcheancierParDefaut = montantEcheancierParDefaut.setScale(EcheancierProcess.SCALE_MONTANT, BigDecimal.ROUND_HALF_UP);    		
+        	this.montantEcheancierParDefaut = montantEcheancierParDefaut.setScale(NombreOperation.SCALE_MONTANT, BigDecimal.ROUND_HALF_UP);    		
     	}
     	if (montant1ereEcheanceParDefaut != null) {
-        	this.montant1ereEcheanceParDefaut = montant1ereEcheanceParDefaut.setScale(EcheancierProcess.SCALE_MONTANT, BigDecimal.ROUND_HALF_UP);    		
+        	this.montant1ereEcheanceParDefaut = montant1ereEcheanceParDefaut.setScale(NombreOperation.SCALE_MONTANT, BigDecimal.ROUND_HALF_UP);    		
     	}
    		this.date1ereEcheanceParDefaut = date1ereEcheanceParDefaut;
    		this.echeancierType = echeancierType;
